@@ -159,7 +159,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
         // The back button is a square one eighth of the screen size value, and the margin is 1/40
         // of that side. For example, a size of 1600 gives a 200 side and a 5 margin. Integer
         // division makes the margin 0 when the side is below 40.
-        int layoutHeight = App.getInstance().isTablet ? App.getInstance().tabletSize / 8 : App.getInstance().phoneSize / 8;
+        int layoutHeight = App.get().isTablet ? App.get().tabletSize / 8 : App.get().phoneSize / 8;
         int margin = layoutHeight / 40;
         params.height = layoutHeight;
         params.width = layoutHeight;
@@ -167,7 +167,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
         backButton.setLayoutParams(params);
         try {
             String mPath = getIntent().getStringExtra("BACK_PATH");
-            Bitmap bmp = BitmapFactory.decodeStream(App.getInstance().getAssets().open(mPath));
+            Bitmap bmp = BitmapFactory.decodeStream(App.get().getAssets().open(mPath));
             backButton.setImageBitmap(bmp);
             backButton.setVisibility(View.VISIBLE);
             backButton.setOnTouchListener(new View.OnTouchListener() {
@@ -380,7 +380,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
                     LogUtil.d("onError");
                     // A playback error leaves the paused layout, with the list and recommendation,
                     // on screen.
-                    showNoWifiTip();
+                    onNoNetwork();
                     YouTubePlayAct.this.onPlaybackPaused();
                 }
             });
@@ -424,7 +424,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
             playerView.setVisibility(View.VISIBLE);
             List<String> videoIDs = new ArrayList<>();
             for (YouTuBeBean.VideoItem video : videoLoader.getVideos()){
-                videoIDs.add(video.getId());
+                videoIDs.add(video.getVideoId());
             }
             if (youTubePlayer != null) {
                 // Cues the whole list starting at currentIndex and the given offset in
@@ -504,7 +504,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
 
     //视频列表准备好
     @Override
-    public void onVideoListReady() {
+    public void onVideosLoaded() {
         videoAdapter.notifyDataSetChanged();
         loadingImage.setVisibility(View.GONE);
         // Order matters here. The adapter is refreshed first so the list shows the items, then the
@@ -516,21 +516,21 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
     }
 
     @Override
-    public void onVideoListError() {
+    public void onLoadError() {
         playerView.setVisibility(View.GONE);
         loadingImage.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
-        showNoWifiTip();
+        onNoNetwork();
     }
 
     @Override
-    public void onVideoListLoading() {
+    public void onLoadStart() {
         loadingImage.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showNoWifiTip() {
+    public void onNoNetwork() {
         ToastUtil.show(LanguageUtil.getString(YouTubeResources.StringRes.no_wifi));
         // No sound for Korean and Japanese; the toast is still shown.
         switch(LanguageUtil.getLanguageCode()){
@@ -656,16 +656,16 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
         }
 
         public VideoViewHolder inflateViewHolder(ViewGroup parent, int viewType){
-            View v = View.inflate(App.getInstance(), YouTubeResources.LayoutRes.item_video_play, null);
+            View v = View.inflate(App.get(), YouTubeResources.LayoutRes.item_video_play, null);
             return new VideoViewHolder(v);
         }
 
         public void bindVideo(final VideoViewHolder holder, final int position){
             YouTuBeBean.VideoItem video = videoLoader.getVideos().get(position);
-            Glide.with(App.getInstance())
+            Glide.with(App.get())
                     .load(video.getThumbnail())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .else_(YouTubeResources.DrawableRes.ic_default)
+                    .placeholder(YouTubeResources.DrawableRes.ic_default)
                     .into(holder.thumbnail);
             //标题需要转义
             String title=video.getTitle().replaceAll("&#39;","\'");
@@ -680,7 +680,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
                     // without it only the tip is shown.
                     if (currentIndex != position) {
                         if (!NetworkUtil.isWifiConnected()) {
-                            showNoWifiTip();
+                            onNoNetwork();
                         } else {
                             SoundPlayer.getInstance().play(YouTubeResources.SoundRes.click);
                             selectVideo(position);
