@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 
 /**
  * The README's start, not a test: Robolectric (the host here) creates the manifest's App and
@@ -56,6 +57,8 @@ public class AppStart {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            // The overlay that covers the screen for a second after the player comes up.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
             print(controller.get().findViewById(android.R.id.content), "");
         } finally {
             server.stop();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
     private AdSize adSize = AdSize.BANNER;
+    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -21,6 +22,11 @@ public class AdView extends TextView {
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public void setAdSize(AdSize size) {

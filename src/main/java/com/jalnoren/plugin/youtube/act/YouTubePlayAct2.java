@@ -656,6 +656,11 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
     }
 
     private void hideRecommend() {
+        // The list slides out only when it is shown, so repeated play events do not replay it.
+        if (recyclerView.getVisibility() == View.VISIBLE) {
+            recyclerView.setVisibility(View.GONE);
+            recyclerView.startAnimation(getInAnimation());
+        }
         getRecommendLayout().setVisibility(View.GONE);
         getRecommendHandler().stop();
     }
