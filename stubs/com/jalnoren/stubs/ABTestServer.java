@@ -7,16 +7,11 @@
  */
 package com.jalnoren.stubs;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,12 +19,9 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ABTestServer {
-    private final HttpServer server;
-
-    public ABTestServer(int port, final File dataFile) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", exchange -> {
+public class ABTestServer extends StubServer {
+    public ABTestServer(int port, File dataFile) throws IOException {
+        super(port, "/", exchange -> {
             if (!"POST".equals(exchange.getRequestMethod())
                     || !exchange.getRequestURI().getPath().endsWith("/get_version")) {
                 exchange.sendResponseHeaders(404, -1);
@@ -54,17 +46,7 @@ public class ABTestServer {
             } catch (JSONException | IllegalArgumentException | NullPointerException e) {
                 // A request that cannot be read gets status "0".
             }
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            sendJson(exchange, answer.getBytes(StandardCharsets.UTF_8));
         });
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 }
