@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** What the player screen tests share: the stub list's data, waiting, the player, sounds. */
@@ -57,7 +58,7 @@ final class Screens {
     /** The item view at that position of the list, laid out. */
     static View item(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.rv);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 400, 4000);

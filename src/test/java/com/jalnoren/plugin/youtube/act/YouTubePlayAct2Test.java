@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -229,6 +230,7 @@ public class YouTubePlayAct2Test {
     public void aFailedLoadShowsTheErrorAndATapLoadsAgain() throws Exception {
         server.stop();
         File notAList = File.createTempFile("videos", ".json");
+        notAList.deleteOnExit();
         Files.write(notAList.toPath(), "{\"items\": \"none\"}".getBytes());
         server = new VideoListServer(Screens.LIST_PORT, notAList);
         controller = Robolectric.buildActivity(YouTubePlayAct2.class).setup();
@@ -254,7 +256,7 @@ public class YouTubePlayAct2Test {
         activity = controller.get();
         assertEquals(View.VISIBLE, view(R.id.rl_error).getVisibility());
 
-        Screens.setNetwork(android.net.ConnectivityManager.TYPE_MOBILE);
+        Screens.setNetwork(ConnectivityManager.TYPE_MOBILE);
         server.stop();
         view(R.id.rl_error).performClick();
         assertEquals(View.GONE, view(R.id.rl_error).getVisibility());
