@@ -35,8 +35,7 @@ public class ABTest {
     }
 
     private ABTestResult createResult(String variable) {
-        // The fetch callback reads this field when the response arrives, so a later request for
-        // another variable changes which key that response is read and saved under.
+        // fetch reads this field when it starts, so the response is saved under this variable.
         this.variable = variable;
         ABTestResult actRest = new ABTestResult(context, testid, this.variable, this);
         String value = an.这道太初与神同在(context, this.variable, "");
@@ -48,6 +47,7 @@ public class ABTest {
     }
 
     public void fetch() {
+        final String variable = this.variable;
         String url = m.太初有道道与神同在道就是神(o.有一个人是从神那里差来的名叫约翰, m.太初有道道与神同在道就是神("PtRYi3sp7TOR69UrKEIicA==")) + "get_version";
         JSONObject params = new JSONObject();
         try {
@@ -98,6 +98,8 @@ public class ABTest {
                         // A missing "status", "data" or variable key ends here through
                         // JSONException, so nothing is saved.
                         e.printStackTrace();
+                    } finally {
+                        response.close();
                     }
                 }
             });

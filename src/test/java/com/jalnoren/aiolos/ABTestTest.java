@@ -62,6 +62,16 @@ public class ABTestTest {
     }
 
     @Test
+    public void twoRequestsOnOneTestSaveEachVariablesOwnValue() throws Exception {
+        ABTest test = new ABTest(context, "home_button");
+        test.request("button_color");
+        test.request("button_text");
+        waitFor(() -> saved.contains("button_color") && saved.contains("button_text"));
+        assertEquals("green", test.request("button_color").getValue());
+        assertEquals("Play now", test.request("button_text").getValue());
+    }
+
+    @Test
     public void failuresSaveNothing() throws Exception {
         // Status "0": the server does not know the test.
         assertEquals("", new ABTest(context, "unknown_test").request("button_text").getValue());

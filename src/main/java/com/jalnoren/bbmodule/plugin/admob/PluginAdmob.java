@@ -62,8 +62,8 @@ public class PluginAdmob extends Plugin {
     public void resumeLogic() {
         if (!isFirstPlayGame) {
             removeAd();
-            isFirstPlayGame = false;
         }
+        isFirstPlayGame = false;
         super.resumeLogic();
     }
 
@@ -135,6 +135,7 @@ public class PluginAdmob extends Plugin {
                     }
                     else
                     {
+                        mAdview.destroy();
                         ((ViewGroup) mAdview.getParent()).removeView(mAdview);
                     }
                     // Cleared in both branches so the next addAd builds a fresh banner.

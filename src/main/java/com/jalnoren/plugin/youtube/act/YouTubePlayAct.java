@@ -38,6 +38,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.analytics.game.UMGameAgent;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,6 +120,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
             youTubePlayer.release();
         }
         youTubePlayer = null;
+        getPulseHandler().stop();
         super.onDestroy();
     }
 
@@ -167,7 +169,9 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
         backButton.setLayoutParams(params);
         try {
             String mPath = getIntent().getStringExtra("BACK_PATH");
-            Bitmap bmp = BitmapFactory.decodeStream(App.get().getAssets().open(mPath));
+            InputStream in = App.get().getAssets().open(mPath);
+            Bitmap bmp = BitmapFactory.decodeStream(in);
+            in.close();
             backButton.setImageBitmap(bmp);
             backButton.setVisibility(View.VISIBLE);
             backButton.setOnTouchListener(new View.OnTouchListener() {

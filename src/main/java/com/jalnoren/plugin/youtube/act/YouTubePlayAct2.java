@@ -132,6 +132,7 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
         }
 
         youTubePlayer = null;
+        getRecommendHandler().stop();
         super.onDestroy();
     }
 
@@ -548,7 +549,8 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
 
         @Override
         public void run() {
-            // Pulses the app icon every 10000 ms while the panel is shown. hideRecommend stops it.
+            // Pulses the app icon every 10000 ms while the panel is shown. hideRecommend and
+            // onDestroy stop it.
             postDelayed(this, 10000);
             recommendAppView.startAnimation(scaleAnimation);
         }

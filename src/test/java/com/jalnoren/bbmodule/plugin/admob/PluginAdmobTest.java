@@ -139,7 +139,7 @@ public class PluginAdmobTest {
         service.onActivityResult(1, Activity.RESULT_OK, new Intent());
         admob.onActivityResult(1, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
-        // Pausing and resuming the game keeps the banner where it was.
+        // The first resume of the game keeps the banner where it was.
         assertSame(banner, banners(activity.findViewById(android.R.id.content)).get(0));
 
         service.destoryLogic();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -224,6 +225,10 @@ public class YouTubePlayAct2Test {
         assertTrue(sounds.wasResourcePlayed(R.raw.click));
         assertTrue(logged("UMGameAgent", "onEvent 6c9c184cfc0f47979441a25a81a27913"));
         assertTrue(activity.isFinishing());
+        // Once the screen is gone, the recommendation panel's pulse is not posted again.
+        controller.pause().stop().destroy();
+        Handler pulse = ReflectionHelpers.getField(activity, "recommendHandler");
+        assertFalse(pulse.hasCallbacks((Runnable) pulse));
     }
 
     @Test

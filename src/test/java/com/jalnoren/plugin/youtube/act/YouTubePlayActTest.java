@@ -1,11 +1,13 @@
 package com.jalnoren.plugin.youtube.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -22,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -32,6 +36,7 @@ import java.io.IOException;
 @Config(qualifiers = "w800dp-h450dp-land")
 public class YouTubePlayActTest {
     private VideoListServer server;
+    private ActivityController<YouTubePlayAct> controller;
     private YouTubePlayAct activity;
     private ShadowSoundPool sounds;
 
@@ -40,7 +45,8 @@ public class YouTubePlayActTest {
         server = new VideoListServer(Screens.LIST_PORT, Screens.VIDEOS);
         sounds = Screens.sounds();
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("BACK_PATH", "back.png");
-        activity = Robolectric.buildActivity(YouTubePlayAct.class, intent).setup().get();
+        controller = Robolectric.buildActivity(YouTubePlayAct.class, intent).setup();
+        activity = controller.get();
         Screens.waitForList(activity);
     }
 
@@ -101,5 +107,16 @@ public class YouTubePlayActTest {
         assertEquals(3, player.getIndex());
         player.endVideo();
         assertEquals(0, player.getIndex());
+    }
+
+    @Test
+    public void leavingWhilePausedStopsThePulse() {
+        Screens.player(activity).play();
+        Screens.player(activity).pause();
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        Handler pulse = ReflectionHelpers.getField(activity, "pulseHandler");
+        assertFalse(pulse.hasCallbacks((Runnable) pulse));
     }
 }
