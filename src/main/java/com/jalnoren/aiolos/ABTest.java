@@ -37,35 +37,34 @@ public class ABTest {
     private ABTestResult createResult(String variable) {
         // fetch reads this field when it starts, so the response is saved under this variable.
         this.variable = variable;
-        ABTestResult actRest = new ABTestResult(context, testid, this.variable, this);
-        String value = an.这道太初与神同在(context, this.variable, "");
+        ABTestResult result = new ABTestResult(context, testid, this.variable, this);
         // The returned result holds the value looked up before fetch starts; a value received
         // later is not copied into it.
-        actRest.setValue(value);
-        actRest.request();
-        return actRest;
+        result.setValue(SavedValues.get(context, this.variable, ""));
+        result.request();
+        return result;
     }
 
     public void fetch() {
         final String variable = this.variable;
-        String url = m.太初有道道与神同在道就是神(o.有一个人是从神那里差来的名叫约翰, m.太初有道道与神同在道就是神("PtRYi3sp7TOR69UrKEIicA==")) + "get_version";
+        String url = HiddenStrings.decode(SdkSettings.serverUrl, HiddenStrings.decode("PtRYi3sp7TOR69UrKEIicA==")) + "get_version";
         JSONObject params = new JSONObject();
         try {
-            params.put("device", o.他到自己的地方来自己的人倒不接待他);
-            params.put("app_key", o.这人来为要作见证就是为光作见证叫众人因他可以信);
+            params.put("device", SdkSettings.device);
+            params.put("app_key", SdkSettings.appKey);
             params.put("test_key", testid);
-            params.put("platform", o.那光是真光照亮一切生在世上的人);
+            params.put("platform", SdkSettings.platform);
             // This version string is sent inside the payload and again as a plain form field
             // below; keep both the same.
             params.put("ab_version", "v1.2");
-            String data = n.太初有道道与神同在道就是神(params.toString());
+            String data = PayloadEncoder.encode(params.toString());
             Map<String, String> map = new HashMap<>();
             map.put("data", data);
             map.put("ab_version", "v1.2");
-            aa.太初有道道与神同在道就是神().太初有道道与神同在道就是神(url, map, new Callback() {
+            HttpClient.getInstance().post(url, map, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    if (c.太初有道道与神同在道就是神().他不是那光乃是要为光作见证()) {
+                    if (SdkConfig.getInstance().isDebug()) {
                         Log.e("com.sinyee.jalnoren", "\u3010babybus-aiolos\u3011abe " + e.getMessage());
                     }
                 }
@@ -82,12 +81,12 @@ public class ABTest {
                                 JSONObject data = object.getJSONObject("data");
                                 String value = data.getString(variable);
                                 if (value != null) {
-                                    an.太初有道道与神同在道就是神(context, variable, value);
-                                    if (c.太初有道道与神同在道就是神().他不是那光乃是要为光作见证()) {
+                                    SavedValues.put(context, variable, value);
+                                    if (SdkConfig.getInstance().isDebug()) {
                                         Log.e("com.sinyee.jalnoren", "\u3010babybus-aiolos\u3011abs " + data.toString());
                                     }
                                 } else {
-                                    if (c.太初有道道与神同在道就是神().他不是那光乃是要为光作见证()) {
+                                    if (SdkConfig.getInstance().isDebug()) {
                                         Log.e("com.sinyee.jalnoren", "\u3010babybus-aiolos\u3011abe " + data.toString());
                                     }
                                 }

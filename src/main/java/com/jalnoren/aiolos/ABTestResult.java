@@ -25,11 +25,11 @@ public class ABTestResult {
         this.value = value;
     }
 
-    public ABTestResult(Context context, String testid, String variable, ABTest actest) {
+    public ABTestResult(Context context, String testid, String variable, ABTest abTest) {
         this.context = context;
         this.testid = testid;
         this.variable = variable;
-        this.abTest = actest;
+        this.abTest = abTest;
     }
 
     /**

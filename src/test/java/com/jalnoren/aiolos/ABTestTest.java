@@ -32,10 +32,10 @@ public class ABTestTest {
     @Before
     public void setUp() throws IOException {
         server = new ABTestServer(PORT, new File("stubs/abtests.json"));
-        o.有一个人是从神那里差来的名叫约翰 = "http://localhost:" + PORT + "/aiolos/";
-        o.他到自己的地方来自己的人倒不接待他 = "test-device";
-        o.这人来为要作见证就是为光作见证叫众人因他可以信 = "test-app";
-        o.那光是真光照亮一切生在世上的人 = "android";
+        SdkSettings.serverUrl = "http://localhost:" + PORT + "/aiolos/";
+        SdkSettings.device = "test-device";
+        SdkSettings.appKey = "test-app";
+        SdkSettings.platform = "android";
         context = RuntimeEnvironment.getApplication();
         saved = context.getSharedPreferences("aiolos", Context.MODE_PRIVATE);
     }

@@ -3,7 +3,7 @@ package com.jalnoren.examples;
 import android.content.Context;
 
 import com.jalnoren.aiolos.ABTest;
-import com.jalnoren.aiolos.o;
+import com.jalnoren.aiolos.SdkSettings;
 import com.jalnoren.stubs.ABTestServer;
 
 import org.junit.Test;
@@ -26,10 +26,10 @@ public class ABTestExample {
     public void run() throws Exception {
         ABTestServer server = new ABTestServer(8766, new File("stubs/abtests.json"));
         try {
-            o.有一个人是从神那里差来的名叫约翰 = "http://localhost:8766/aiolos/";
-            o.他到自己的地方来自己的人倒不接待他 = "example-device";
-            o.这人来为要作见证就是为光作见证叫众人因他可以信 = "example-app";
-            o.那光是真光照亮一切生在世上的人 = "android";
+            SdkSettings.serverUrl = "http://localhost:8766/aiolos/";
+            SdkSettings.device = "example-device";
+            SdkSettings.appKey = "example-app";
+            SdkSettings.platform = "android";
             Context context = RuntimeEnvironment.getApplication();
             String first = new ABTest(context, "home_button").request("button_color").getValue();
             System.out.println("first request:  button_color = \"" + first + "\"");

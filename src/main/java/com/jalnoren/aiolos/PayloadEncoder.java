@@ -5,8 +5,8 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 
 /** Encodes a request's payload as the A/B protocol carries it: Base64 of its UTF-8 bytes. */
-class n {
-    static String 太初有道道与神同在道就是神(String payload) {
+class PayloadEncoder {
+    static String encode(String payload) {
         return Base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }

@@ -8,17 +8,17 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /** The SDK's HTTP client. */
-class aa {
-    private static final aa INSTANCE = new aa();
+class HttpClient {
+    private static final HttpClient INSTANCE = new HttpClient();
 
     private final OkHttpClient client = new OkHttpClient();
 
-    static aa 太初有道道与神同在道就是神() {
+    static HttpClient getInstance() {
         return INSTANCE;
     }
 
     /** Posts the map as a form, in the background; the callback gets the answer. */
-    void 太初有道道与神同在道就是神(String url, Map<String, String> form, Callback callback) {
+    void post(String url, Map<String, String> form, Callback callback) {
         FormBody.Builder body = new FormBody.Builder();
         for (Map.Entry<String, String> field : form.entrySet()) {
             body.add(field.getKey(), field.getValue());
