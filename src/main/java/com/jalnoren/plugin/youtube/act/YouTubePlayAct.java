@@ -54,8 +54,8 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
     private FullscreenHider fullscreenHider;
     private RecyclerView playlistView;
     private VideoListAdapter videoAdapter;
-    private TranslateAnimation showAnimation;
-    private TranslateAnimation hideAnimation;
+    private TranslateAnimation slideOutAnimation;
+    private TranslateAnimation slideInAnimation;
     private ImageView loadingImage;
     private RelativeLayout errorView;
     private long lastSwitchTime=-1;
@@ -452,7 +452,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
         // it.
         if(playlistView.getVisibility()==View.VISIBLE){
             playlistView.setVisibility(View.GONE);
-            playlistView.startAnimation(extendScreenTimeout());
+            playlistView.startAnimation(getSlideOutAnimation());
         }
 
         //停止推荐效果
@@ -467,7 +467,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
         //显示列表
         if(playlistView.getVisibility()==View.GONE &&videoLoader.getVideos()!=null && videoLoader.getVideos().size() >0){
             playlistView.setVisibility(View.VISIBLE);
-            playlistView.startAnimation(restoreScreenTimeout());
+            playlistView.startAnimation(getSlideInAnimation());
         }
         //开始推荐效果
         getRecommendView().setVisibility(View.VISIBLE);
@@ -478,32 +478,32 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
      * Created once and reused. It slides the view from its place to one of its own widths to the
      * right over 1 second; it runs when the list is hidden.
      */
-    public TranslateAnimation extendScreenTimeout() {
-        if (showAnimation == null) {
-            showAnimation = new TranslateAnimation(
+    public TranslateAnimation getSlideOutAnimation() {
+        if (slideOutAnimation == null) {
+            slideOutAnimation = new TranslateAnimation(
                     TranslateAnimation.RELATIVE_TO_SELF, 0,
                     TranslateAnimation.RELATIVE_TO_SELF, 1,
                     TranslateAnimation.RELATIVE_TO_SELF, 0,
                     TranslateAnimation.RELATIVE_TO_SELF, 0);
-            showAnimation.setDuration(1000);
+            slideOutAnimation.setDuration(1000);
         }
-        return showAnimation;
+        return slideOutAnimation;
     }
 
     /**
      * Created once and reused. It slides the view in from one width to the right back to its place
      * over 1 second; it runs when the list is shown.
      */
-    public TranslateAnimation restoreScreenTimeout() {
-        if (hideAnimation == null) {
-            hideAnimation = new TranslateAnimation(
+    public TranslateAnimation getSlideInAnimation() {
+        if (slideInAnimation == null) {
+            slideInAnimation = new TranslateAnimation(
                     TranslateAnimation.RELATIVE_TO_SELF, 1,
                     TranslateAnimation.RELATIVE_TO_SELF, 0,
                     TranslateAnimation.RELATIVE_TO_SELF, 0,
                     TranslateAnimation.RELATIVE_TO_SELF, 0);
-            hideAnimation.setDuration(1000);
+            slideInAnimation.setDuration(1000);
         }
-        return hideAnimation;
+        return slideInAnimation;
     }
 
     //视频列表准备好

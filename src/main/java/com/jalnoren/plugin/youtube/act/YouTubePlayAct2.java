@@ -71,7 +71,7 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
     private RecommendHandler recommendHandler;
 
     private int savedPosition = 0;
-    private TranslateAnimation inAnimation;
+    private TranslateAnimation slideOutAnimation;
 
     /**
      * Views are looked up and sized on first use only. Clicking the panel opens the cartoon app.
@@ -661,7 +661,7 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
         // The list slides out only when it is shown, so repeated play events do not replay it.
         if (recyclerView.getVisibility() == View.VISIBLE) {
             recyclerView.setVisibility(View.GONE);
-            recyclerView.startAnimation(getInAnimation());
+            recyclerView.startAnimation(getSlideOutAnimation());
         }
         getRecommendLayout().setVisibility(View.GONE);
         getRecommendHandler().stop();
@@ -672,31 +672,31 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
         if (recyclerView.getVisibility() == View.GONE) {
             if (playerHelper.getVideos() != null && playerHelper.getVideos().size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
-                recyclerView.startAnimation(getOutAnimation());
+                recyclerView.startAnimation(getSlideInAnimation());
             }
         }
         getRecommendLayout().setVisibility(View.VISIBLE);
         getRecommendHandler().start();
     }
 
-    private TranslateAnimation outAnimation;
+    private TranslateAnimation slideInAnimation;
 
-    public TranslateAnimation getInAnimation() {
-        if (inAnimation == null) {
+    public TranslateAnimation getSlideOutAnimation() {
+        if (slideOutAnimation == null) {
             // Slides from place to one own-width to the right.
-            inAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
-            inAnimation.setDuration(1000);
+            slideOutAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
+            slideOutAnimation.setDuration(1000);
         }
-        return inAnimation;
+        return slideOutAnimation;
     }
 
-    public TranslateAnimation getOutAnimation() {
-        if (outAnimation == null) {
+    public TranslateAnimation getSlideInAnimation() {
+        if (slideInAnimation == null) {
             // Slides from one own-width to the right into place; used to bring the list in.
-            outAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
-            outAnimation.setDuration(1000);
+            slideInAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
+            slideInAnimation.setDuration(1000);
         }
-        return outAnimation;
+        return slideInAnimation;
     }
 
     @Override
