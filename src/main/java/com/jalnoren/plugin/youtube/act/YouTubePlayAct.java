@@ -168,8 +168,8 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
         params.setMargins(margin, margin, margin, 0);
         backButton.setLayoutParams(params);
         try {
-            String mPath = getIntent().getStringExtra("BACK_PATH");
-            InputStream in = App.get().getAssets().open(mPath);
+            String backPath = getIntent().getStringExtra("BACK_PATH");
+            InputStream in = App.get().getAssets().open(backPath);
             Bitmap bmp = BitmapFactory.decodeStream(in);
             in.close();
             backButton.setImageBitmap(bmp);

@@ -183,20 +183,20 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
         applyNormalLayout();
         layoutViewWithMargins(recyclerView, 0, 0, 0, 80 + length * 0.5f, 0, 80 + length * 0.5f);
 
-        int v = (int) (136 + 0.2 * length);
+        int buttonSize = (int) (136 + 0.2 * length);
         // Left margin shared by the back and play buttons: the player's left margin from
         // applyNormalLayout plus 10 + 0.25 * length. With length 0 this is 10 + (1500 - 736 *
         // 1.7777777) * 0.5 ≈ 105.8. Keep it in step with applyNormalLayout.
-        float v1 = (float) (10 + 0.25 * length + (1500 - (736f + 0.6f * length) * 1.7777777f) * 0.5f);
+        float buttonMargin = (float) (10 + 0.25 * length + (1500 - (736f + 0.6f * length) * 1.7777777f) * 0.5f);
 
-        layoutViewWithMargins(backButton, v, v, v1, 10 + length * 0.25f, 0, 0);
-        layoutViewWithMargins(playButton, v,v, v1, 0, 0, 10 + length * 0.25f);
+        layoutViewWithMargins(backButton, buttonSize, buttonSize, buttonMargin, 10 + length * 0.25f, 0, 0);
+        layoutViewWithMargins(playButton, buttonSize,buttonSize, buttonMargin, 0, 0, 10 + length * 0.25f);
         AppHelper.init(App.get());
-        int v2 = (int) (90 + (0.1 * length));
-        layoutViewWithMargins(fullScreenButton, v2, v2, 0, 0, v1, (float) (30 + (length * 0.35)));
+        int fullScreenButtonSize = (int) (90 + (0.1 * length));
+        layoutViewWithMargins(fullScreenButton, fullScreenButtonSize, fullScreenButtonSize, 0, 0, buttonMargin, (float) (30 + (length * 0.35)));
         // Title width fills what the back button and margins leave of 1500. With length 0 this is
         // 1500 - 136 - 105.8 - 40 ≈ 1218.
-        layoutViewWithMargins(titleView, 1500 - v - v1 - 40, 0, 40, 45 + length * 0.4f, 0, 0);
+        layoutViewWithMargins(titleView, 1500 - buttonSize - buttonMargin - 40, 0, 40, 45 + length * 0.4f, 0, 0);
 
         setScaledTextSize(titleView, 16);
     }
@@ -204,10 +204,10 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
     private void applyFullscreenLayout() {
 
         int length = App.get().isLandscape ? App.get().heightOffset : App.get().widthOffset;
-        int length1 = App.get().isLandscape ? App.get().widthOffset : App.get().heightOffset;
+        int longSideLength = App.get().isLandscape ? App.get().widthOffset : App.get().heightOffset;
 
         // Covers 1920 x 1080 plus the screen offsets added on both sides of each axis.
-        layoutView((RelativeLayout) findViewById(YouTubeResources.IdRes.rl_play), 1920 + length1 * 2, 1080 + length * 2);
+        layoutView((RelativeLayout) findViewById(YouTubeResources.IdRes.rl_play), 1920 + longSideLength * 2, 1080 + length * 2);
         backButton.setVisibility(View.GONE);
 
     }
@@ -215,16 +215,15 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
     private void applyNormalLayout() {
 
         int length = App.get().isLandscape ? App.get().heightOffset : App.get().widthOffset;
-        int widthPx = App.get().isLandscape ? App.get().widthOffset : App.get().heightOffset;
         // The player box keeps a 16:9 ratio and is centred in a width of 1500. With length 0 the
         // height is 736, the width 736 * 1.7777777 ≈ 1308.4, the left margin (1500 - 1308.4) / 2 ≈
         // 95.8, and the top margin 172.
-        float v = 172 + 0.7f * length;
-        float v1 = 736 + 0.6f * length;
-        float v2 = v1 * 1.7777777f;
-        float v3 = (1500 - v2) * 0.5f;
+        float topMargin = 172 + 0.7f * length;
+        float playerHeight = 736 + 0.6f * length;
+        float playerWidth = playerHeight * 1.7777777f;
+        float leftMargin = (1500 - playerWidth) * 0.5f;
 
-        layoutViewWithMargins((RelativeLayout) findViewById(YouTubeResources.IdRes.rl_play), v2, v1, v3, v, 0, 0);
+        layoutViewWithMargins((RelativeLayout) findViewById(YouTubeResources.IdRes.rl_play), playerWidth, playerHeight, leftMargin, topMargin, 0, 0);
         backButton.setVisibility(View.VISIBLE);
     }
 
