@@ -72,8 +72,8 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
      */
     private RelativeLayout getRecommendView() {
         if (recommendView == null) {
-            recommendView = (RelativeLayout) findViewById(YouTubeResources.IdRes.rl_video_recommend);
-            recommendAppView = (RelativeLayout)findViewById(YouTubeResources.IdRes.rl_video_recommend_app);
+            recommendView = findViewById(YouTubeResources.IdRes.rl_video_recommend);
+            recommendAppView = findViewById(YouTubeResources.IdRes.rl_video_recommend_app);
             layoutView(recommendView,245f, 183f);
             layoutViewWithMargins(recommendAppView,164f,164f,22f,9f,0f,0f);
             recommendView.setOnClickListener(new View.OnClickListener() {
@@ -140,19 +140,19 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
         periodicRefresher = new PeriodicRefresher();
         fullscreenHider = new FullscreenHider();
 
-        playerView = (YouTubePlayerView) findViewById(YouTubeResources.IdRes.player);
-        backButton = (ImageView) findViewById(YouTubeResources.IdRes.iv_back);
+        playerView = findViewById(YouTubeResources.IdRes.player);
+        backButton = findViewById(YouTubeResources.IdRes.iv_back);
         fullscreenMask = findViewById(YouTubeResources.IdRes.v_full);
 
-        playlistView = (RecyclerView) findViewById(YouTubeResources.IdRes.rv);
+        playlistView = findViewById(YouTubeResources.IdRes.rv);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         playlistView.setLayoutManager(manager);
         videoAdapter = new VideoListAdapter();
         playlistView.setAdapter(videoAdapter);
-        loadingImage = (ImageView) findViewById(YouTubeResources.IdRes.iv_loading);
+        loadingImage = findViewById(YouTubeResources.IdRes.iv_loading);
         LogUtil.d("initData"+System.currentTimeMillis());
         ((AnimationDrawable) loadingImage.getDrawable()).start();
-        errorView = (RelativeLayout) findViewById(YouTubeResources.IdRes.rl_error);
+        errorView = findViewById(YouTubeResources.IdRes.rl_error);
     }
 
     @Override
@@ -710,8 +710,8 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
         public VideoViewHolder(View v) {
             super(v);
             itemView = v;
-            thumbnail = (RoundedImageView) v.findViewById(YouTubeResources.IdRes.riv);
-            titleText = (TextView) v.findViewById(YouTubeResources.IdRes.tv);
+            thumbnail = v.findViewById(YouTubeResources.IdRes.riv);
+            titleText = v.findViewById(YouTubeResources.IdRes.tv);
         }
     }
 

@@ -78,8 +78,8 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
      */
     private RelativeLayout getRecommendLayout() {
         if (recommendView == null) {
-            recommendView = (RelativeLayout) findViewById(YouTubeResources.IdRes.rl_video_recommend);
-            recommendAppView = (RelativeLayout) findViewById(YouTubeResources.IdRes.rl_video_recommend_app);
+            recommendView = findViewById(YouTubeResources.IdRes.rl_video_recommend);
+            recommendAppView = findViewById(YouTubeResources.IdRes.rl_video_recommend_app);
             layoutView(recommendView, 245, 183);
             layoutViewWithMargins(recommendAppView, 164, 164, 22, 9, 0, 0);
             recommendView.setOnClickListener(new View.OnClickListener() {
@@ -151,25 +151,25 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
         playerHelper = new PlayerHelper(this);
         uiHideHandler = new UiHideHandler();
         controlsHandler = new ControlsHandler();
-        playerView = (YouTubePlayerView) findViewById(YouTubeResources.IdRes.player);
+        playerView = findViewById(YouTubeResources.IdRes.player);
 
-        backButton = (ImageView) findViewById(YouTubeResources.IdRes.iv_back);
-        playButton = (ImageView) findViewById(YouTubeResources.IdRes.iv_play);
-        fullScreenButton = (ImageView) findViewById(YouTubeResources.IdRes.iv_full_screen);
+        backButton = findViewById(YouTubeResources.IdRes.iv_back);
+        playButton = findViewById(YouTubeResources.IdRes.iv_play);
+        fullScreenButton = findViewById(YouTubeResources.IdRes.iv_full_screen);
         fullView = findViewById(YouTubeResources.IdRes.v_full);
 
-        titleView = (TextView) findViewById(YouTubeResources.IdRes.tv_title);
+        titleView = findViewById(YouTubeResources.IdRes.tv_title);
 
-        recyclerView = (RecyclerView) findViewById(YouTubeResources.IdRes.rv);
+        recyclerView = findViewById(YouTubeResources.IdRes.rv);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         videoAdapter = new VideoAdapter();
         recyclerView.setAdapter(videoAdapter);
 
-        loadingView = (ImageView) findViewById(YouTubeResources.IdRes.iv_loading);
+        loadingView = findViewById(YouTubeResources.IdRes.iv_loading);
         ((AnimationDrawable) loadingView.getDrawable()).start();
 
-        errorView = (RelativeLayout) findViewById(YouTubeResources.IdRes.rl_error);
+        errorView = findViewById(YouTubeResources.IdRes.rl_error);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
         // oriented. Every size below grows with it.
         int length = App.get().isLandscape ? App.get().heightOffset : App.get().widthOffset;
 
-        layoutView((ImageView) findViewById(YouTubeResources.IdRes.iv_bg_list), 420, 0);
+        layoutView(findViewById(YouTubeResources.IdRes.iv_bg_list), 420, 0);
         applyNormalLayout();
         layoutViewWithMargins(recyclerView, 0, 0, 0, 80 + length * 0.5f, 0, 80 + length * 0.5f);
 
@@ -207,7 +207,7 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
         int longSideLength = App.get().isLandscape ? App.get().widthOffset : App.get().heightOffset;
 
         // Covers 1920 x 1080 plus the screen offsets added on both sides of each axis.
-        layoutView((RelativeLayout) findViewById(YouTubeResources.IdRes.rl_play), 1920 + longSideLength * 2, 1080 + length * 2);
+        layoutView(findViewById(YouTubeResources.IdRes.rl_play), 1920 + longSideLength * 2, 1080 + length * 2);
         backButton.setVisibility(View.GONE);
 
     }
@@ -223,7 +223,7 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
         float playerWidth = playerHeight * 1.7777777f;
         float leftMargin = (1500 - playerWidth) * 0.5f;
 
-        layoutViewWithMargins((RelativeLayout) findViewById(YouTubeResources.IdRes.rl_play), playerWidth, playerHeight, leftMargin, topMargin, 0, 0);
+        layoutViewWithMargins(findViewById(YouTubeResources.IdRes.rl_play), playerWidth, playerHeight, leftMargin, topMargin, 0, 0);
         backButton.setVisibility(View.VISIBLE);
     }
 
@@ -584,7 +584,7 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
             // Turns the HTML entity for an apostrophe back into the character.
             String title = videoItem.getTitle().replaceAll("&#39;", "'");
             holder.titleText.setText(title);
-            holder.titleText.setTextColor(currentIndex == position ? Color.argb(255, 51, 31, 0) : Color.argb(255, 255, 255, 255));
+            holder.titleText.setTextColor(currentIndex == position ? Color.argb(255, 51, 31, 0) : Color.WHITE);
             holder.root.setSelected(currentIndex == position);
             holder.iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -619,11 +619,10 @@ public class YouTubePlayAct2 extends BBYouTubeAct implements View.OnClickListene
         public VideoViewHolder(View itemView) {
             super(itemView);
             root = itemView;
-            iconView = (ImageView) itemView.findViewById(YouTubeResources.IdRes.iv_icon);
-            titleText = (TextView) itemView.findViewById(YouTubeResources.IdRes.tv);
+            iconView = itemView.findViewById(YouTubeResources.IdRes.iv_icon);
+            titleText = itemView.findViewById(YouTubeResources.IdRes.tv);
             layoutViewWithMargins(itemView, 320, 256, 0, 20, 0, 30);
             layoutViewWithMargins(iconView, 260, 146, 0, 32, 0, 0);
-            layoutViewWithMargins(titleText, 260, 0, 0, 8, 0, 0);
             layoutViewWithMargins(titleText, 260, 0, 0, 8, 0, 0);
             setScaledTextSize(titleText, 8);
         }
