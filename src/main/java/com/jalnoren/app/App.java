@@ -1,7 +1,6 @@
 package com.jalnoren.app;
 
 import android.app.Application;
-import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
 /**
